@@ -1,0 +1,4 @@
+package beauty;
+
+public interface BeautyManager {
+}

@@ -1,0 +1,4 @@
+package trtcapi;
+
+public interface AudioFrameCallback {
+}
