@@ -1,10 +1,10 @@
 package trtcapi;
 
 /**
- * Video encoding settings: a the rotation, b the bitrate, c the frame rate.
+ * Video encoding settings.
  */
 public class EncodeParams {
-    public int a;
-    public int b;
-    public int c;
+    public int rotation;
+    public int bitrate;
+    public int fps;
 }

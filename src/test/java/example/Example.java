@@ -17,9 +17,9 @@ public class Example {
         TrtcCloud cloud = TrtcCloudImpl.getSharedInstance(activity);
         cloud.setListener(new CloudListener() {});
         EncodeParams params = new EncodeParams();
-        params.a = 90;
-        params.b = 1200;
-        params.c = 30;
+        params.rotation = 90;
+        params.bitrate = 1200;
+        params.fps = 30;
         cloud.applyEncodeParams(params);
         ((TrtcCloudImpl) cloud).startSession(1234, true);
         cloud.muteLocalAudio(true);

@@ -176,16 +176,16 @@ public class TrtcCloudImpl extends TrtcCloud {
     public void applyEncodeParams(EncodeParams params) {
         // Rotation passes through setVideoRotation, so it is normalized here just as in
         // applySubStreamParams.
-        this.setVideoBitrate(params.b);
-        this.setVideoRotation(params.a);
-        this.setVideoFps(params.c);
+        this.setVideoBitrate(params.bitrate);
+        this.setVideoRotation(params.rotation);
+        this.setVideoFps(params.fps);
     }
 
     @Override
     public void applySubStreamParams(String userId, int streamType, EncodeParams params) {
-        this.cloudJni.x(userId, streamType, params.b);
-        this.cloudJni.z(userId, streamType, normalizeRotation(params.a));
-        this.cloudJni.y(userId, streamType, params.c);
+        this.cloudJni.x(userId, streamType, params.bitrate);
+        this.cloudJni.z(userId, streamType, normalizeRotation(params.rotation));
+        this.cloudJni.y(userId, streamType, params.fps);
     }
 
     public static void setLogLevel(int level) {

@@ -89,11 +89,11 @@ public class TrtcCloudImplTest {
     @Test
     public void encodeParamsNormalizeRotation() {
         EncodeParams params = new EncodeParams();
-        params.a = 270;
-        params.b = 900;
-        params.c = 15;
+        params.rotation = 270;
+        params.bitrate = 900;
+        params.fps = 15;
         cloud.applyEncodeParams(params);
-        params.a = 450;
+        params.rotation = 450;
         cloud.applySubStreamParams("u", 1, params);
         assertEquals("3 900 15 1 900 15", info("rotation", "bitrate", "fps", "rotation.u.1", "bitrate.u.1", "fps.u.1"));
         assertEquals(0, TrtcCloudImpl.normalizeRotation(-90));
