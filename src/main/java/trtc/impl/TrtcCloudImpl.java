@@ -34,7 +34,7 @@ import callback.ResultCallback;
  */
 public class TrtcCloudImpl extends TrtcCloud {
     public static TrtcCloudImpl sInstance;
-    public ArrayList<TrtcCloudImpl> subClouds = new ArrayList();
+    public ArrayList<TrtcCloudImpl> subClouds = new ArrayList<>();
     public Context appContext;
     public TrtcCloudJni cloudJni;
     public TXAudioEffectManagerImpl audioEffectManager;
@@ -52,7 +52,6 @@ public class TrtcCloudImpl extends TrtcCloud {
      * it.
      */
     public TrtcCloudImpl(Context context, boolean shared) {
-        super();
         loadNativeLibrary(context);
         // initManagers replaces this with the application context.
         this.appContext = context;
@@ -122,12 +121,9 @@ public class TrtcCloudImpl extends TrtcCloud {
             this.cloudJni = new TrtcCloudJni(nativeHandle, shared);
         }
 
-        long deviceHandle = this.cloudJni.d();
-        this.deviceManager = new TXDeviceManagerImpl(deviceHandle);
-        long audioEffectHandle = this.cloudJni.b();
-        this.audioEffectManager = new TXAudioEffectManagerImpl(audioEffectHandle);
-        long beautyHandle = this.cloudJni.c();
-        this.beautyManager = new TXBeautyManagerImpl(beautyHandle);
+        this.deviceManager = new TXDeviceManagerImpl(this.cloudJni.d());
+        this.audioEffectManager = new TXAudioEffectManagerImpl(this.cloudJni.b());
+        this.beautyManager = new TXBeautyManagerImpl(this.cloudJni.c());
     }
 
     public void startSession(int value, boolean enabled) {
@@ -204,8 +200,7 @@ public class TrtcCloudImpl extends TrtcCloud {
 
     public final String getEffectCacheDir() {
         // This is the directory that clearCache empties.
-        String path = this.appContext.getCacheDir() + File.separator + "liteav_effect";
-        return path;
+        return this.appContext.getCacheDir() + File.separator + "liteav_effect";
     }
 
     public void startInternal(boolean enabled, StartParams params) {
